@@ -76,7 +76,7 @@ public class SpotterExe implements CommandExecutor {
 			return true;
 		}
 		
-		return false;
+		return true;
 	}
 
 }

@@ -76,7 +76,7 @@ public class VanishExe implements CommandExecutor {
 			return true;
 		}
 		
-		return false;
+		return true;
 	}
 
 }
