@@ -20,21 +20,21 @@ public class VanishTask extends BukkitRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		for(Player players : Bukkit.getOnlinePlayers()) {
-			if(Vanish.getCore().vanished.containsKey(players)) {
-				if(Vanish.getCore().vanished.get(players).isVanished()) {
-					for(Player playerws : Bukkit.getOnlinePlayers()) {
-						if(!playerws.hasPermission("vanish.cansee")) {
-							playerws.hidePlayer(players);
+		for(Player player : Bukkit.getOnlinePlayers()) {
+			if(Vanish.getCore().vanished.containsKey(player)) {
+				if(Vanish.getCore().vanished.get(player).isVanished()) {
+					for(Player viewer : Bukkit.getOnlinePlayers()) {
+						if(!viewer.hasPermission("vanish.cansee")) {
+							viewer.hidePlayer(player);
 						}else {
-							playerws.showPlayer(players);
+							viewer.showPlayer(player);
 						}
 					}
 				}else {
 					// Showing to everyone undoes earlier hides once a player is no longer
 					// vanished.
-					for(Player playerws : Bukkit.getOnlinePlayers()) {
-						playerws.showPlayer(players);
+					for(Player viewer : Bukkit.getOnlinePlayers()) {
+						viewer.showPlayer(player);
 					}
 				}
 			}
