@@ -64,16 +64,14 @@ public class Vanish extends JavaPlugin {
 		}
 		
 		VanishPlayer data = vanished.get(player);
-		boolean vanish = data.isVanished();
-		boolean spotter = data.isSpotter();
 		
-		if(vanish) {
+		if(data.isVanished()) {
 			asker.sendMessage("§7§lVanish : " + on);
 		}else {
 			asker.sendMessage("§7§lVanish : " + off);
 		}
 		
-		if(spotter) {
+		if(data.isSpotter()) {
 			asker.sendMessage("§7§lSpotter : " + on);
 		}else {
 			asker.sendMessage("§7§lSpotter : " + off);
